@@ -166,10 +166,12 @@ public class Backend implements HttpHandler {
 	private String check(Map<String, String> p, String... signed) {
 		StringBuilder plain = new StringBuilder();
 		for (String name : signed) {
-			if (p.get(name) == null || p.get(name).isEmpty() || p.get("token") == null)
+			if (p.get(name) == null || p.get(name).isEmpty())
 				return reply(-1, "参数不全", null);
 			plain.append(p.get(name));
 		}
+		if (p.get("token") == null)
+			return reply(-1, "参数不全", null);
 		if (!md5(plain.append(token).toString()).equals(p.get("token")))
 			return reply(0, "token错误", null);
 		return users.containsKey(p.get("phone")) ? null : reply(-11, "账号不存在", null);

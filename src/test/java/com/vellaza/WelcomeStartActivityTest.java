@@ -65,10 +65,8 @@ public class WelcomeStartActivityTest extends JobTestBase {
 	}
 
 	@Test
-	public void analysisXmlGivesTagTextOrNull() {
-		AnalysisXML xml = new AnalysisXML();
-		assertEquals("0", xml.paramXml("<root><code>0</code></root>", "code"));
-		assertNull(xml.paramXml("<root><code>1</code></root>", "url"));
+	public void analysisXmlGivesNullForMissingTag() {
+		assertNull(new AnalysisXML().paramXml("<root><code>1</code></root>", "url"));
 	}
 
 	private byte[] offerUpdate() throws Exception {

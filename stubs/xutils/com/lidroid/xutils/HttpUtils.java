@@ -10,7 +10,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,14 +32,9 @@ public class HttpUtils {
 					if (conn.getResponseCode() / 100 != 2)
 						throw new HttpException(conn.getResponseCode() + " " + conn.getResponseMessage());
 					InputStream is = conn.getInputStream();
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = is.read(buf)) != -1)
-						out.write(buf, 0, len);
-					is.close();
 					@SuppressWarnings("unchecked")
-					final ResponseInfo<T> info = new ResponseInfo<T>((T) out.toString("UTF-8"));
+					final ResponseInfo<T> info = new ResponseInfo<T>((T) new String(is.readAllBytes(), "UTF-8"));
+					is.close();
 					main.post(new Runnable() {
 						public void run() {
 							callBack.onSuccess(info);

@@ -127,6 +127,7 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
                 catch(Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(ForgetPwdActivity.this, "\u5BC6\u7801\u91CD\u7F6E\u5931\u8D25", 0).show();
                 }
             }
         }
@@ -206,6 +207,7 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(ForgetPwdActivity.this, "\u9A8C\u8BC1\u7801\u53D1\u9001\u5931\u8D25", 0).show();
                     }
                 }
             }

@@ -233,6 +233,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                 catch(Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5931\u8D25", 0).show();
                 }
             }
         }

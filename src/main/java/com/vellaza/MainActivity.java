@@ -80,6 +80,7 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 				Intent intent = new Intent();
 				intent.setClass(MainActivity.this, LoginActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		});				
 		if (entity != null) { //登录过
@@ -91,6 +92,7 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.this, LoginActivity.class);
 			startActivity(intent);
+			finish();
 		}
 		SysApplication.getInstance().addActivity(this);
 	}

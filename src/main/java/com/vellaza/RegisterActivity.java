@@ -91,13 +91,15 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			public void onSuccess(ResponseInfo<String> arg0) {
 				SysApplication.pd.dismiss();
 				String [] str = arg0.result.split("\\|");
-				if (str[1].equals("1")) {
+				if (str.length < 4) { //返回格式不对
+					Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
+				} else if (str[1].equals("1")) {
 					Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 					String str1 = str[1], str2 = str[2], str3 = str[3];
+					finish();
 				} else {
 					Toast.makeText(RegisterActivity.this, str[3], Toast.LENGTH_SHORT).show();
 				}
-				finish();
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

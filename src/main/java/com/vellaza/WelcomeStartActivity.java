@@ -96,6 +96,8 @@ public class WelcomeStartActivity extends Activity {
 				string = out.toString("UTF-8");  //请求成功后返回xml文档流
 				System.out.println(string); 
 				out.close();
+				is.close();
+				conn.disconnect();
 				_AnalysisXML = new AnalysisXML();  // 开始解析xml文档
 				if (string != null && string.length() != 0) {
 					String code = _AnalysisXML.paramXml(string, "code");
@@ -108,6 +110,8 @@ public class WelcomeStartActivity extends Activity {
 				throw new RuntimeException("请求url失败"); //url错误异常
 		} catch (Exception e) {
 			System.out.println(e);
+			Timer timer=new Timer(); //检查失败，打开MainActivity
+			timer.schedule(new Task(), 2000);
 		}
 	}
 	/**
@@ -161,6 +165,8 @@ public class WelcomeStartActivity extends Activity {
 					msg.obj=file;
 					myHandler.sendMessage(msg); //下载新版本返回file
 				} catch (Exception e) {
+					Timer timer=new Timer(); //下载失败，打开MainActivity
+					timer.schedule(new Task(), 2000);
 				}finally{
 					pd.dismiss();
 				}

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -35,6 +36,16 @@ public abstract class JobTestBase {
 	@After
 	public void stopBackend() {
 		backend.stop();
+	}
+
+	/** Answers every request to this path with the given body, in place of the stand-in's own answer. */
+	protected void route(String path, byte[] out) {
+		backend.http.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(200, out.length);
+			try (OutputStream os = exchange.getResponseBody()) {
+				os.write(out);
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds, for 10 s at most. */

@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-
 public class LoginActivityTest extends JobTestBase {
 
 	/** Logs in through the screen and waits for the toast. */
@@ -47,7 +45,7 @@ public class LoginActivityTest extends JobTestBase {
 	}
 
 	@Test
-	public void errorCodesAndBothReplyShapes() {
+	public void errorCodesAndBothReplyShapes() throws Exception {
 		backend.addUser("13800000002", "secret", 0);
 		logInAs("13800000009", "secret", "账号不存在");
 		logInAs("13800000002", "wrong", "登录密码不对");
@@ -55,17 +53,7 @@ public class LoginActivityTest extends JobTestBase {
 		logInAs("13800000002", "secret", "登录失败");
 		backend.token = "YOUR_TOKEN";
 		// no request of the app's lacks a field: the server's -1 comes from a test route
-		backend.http.createContext("/api/User/register", exchange -> {
-			try {
-				byte[] out = backend.seal("{\"code\":-1,\"msg\":\"参数不全\"}");
-				exchange.sendResponseHeaders(200, out.length);
-				try (OutputStream os = exchange.getResponseBody()) {
-					os.write(out);
-				}
-			} catch (Exception e) {
-				throw new java.io.IOException(e);
-			}
-		});
+		route("/api/User/register", backend.seal("{\"code\":-1,\"msg\":\"参数不全\"}"));
 		logInAs("13800000002", "secret", "参数不全");
 		backend.http.removeContext("/api/User/register");
 		// rank 0: privilege is not a list

@@ -82,6 +82,7 @@ public class MainActivityTest extends JobTestBase {
 		assertNull(SharedPreferencesUtils.readObject(activity, "login"));
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -89,6 +90,7 @@ public class MainActivityTest extends JobTestBase {
 		MainActivity loggedOut = open();
 		assertEquals(LoginActivity.class.getName(), waitForStarted(loggedOut).getComponent().getClassName());
 		assertNull(shown(loggedOut));
+		assertTrue(loggedOut.isFinishing());
 
 		logIn(1002, 0);
 		MainActivity rankZero = open();

@@ -25,7 +25,7 @@ public class RegisterActivityTest extends JobTestBase {
 	}
 
 	@Test
-	public void emptyFieldsAndTakenPhoneAreRefused() {
+	public void emptyFieldsTakenPhoneAndErrorPageAreRefused() {
 		RegisterActivity empty = register("", "");
 		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 		type(empty, R.id.telphone, "13900000002");
@@ -35,6 +35,11 @@ public class RegisterActivityTest extends JobTestBase {
 		backend.addUser("13900000002", "old", 0);
 		RegisterActivity taken = register("13900000002", "pass2");
 		waitForToast("手机号已注册");
-		assertTrue(taken.isFinishing());
+		assertFalse(taken.isFinishing());
+
+		route("/api/user2.0/login.php", "<html>error</html>".getBytes());
+		click(taken, R.id.txt_regist);
+		waitForToast("注册失败");
+		assertFalse(taken.isFinishing());
 	}
 }

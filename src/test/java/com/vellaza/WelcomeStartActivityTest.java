@@ -65,6 +65,19 @@ public class WelcomeStartActivityTest extends JobTestBase {
 	}
 
 	@Test
+	public void failedDownloadOrCheckStillOpensMain() throws Exception {
+		offerUpdate();
+		backend.apk = null; // the apk is not found
+		WelcomeStartActivity download = Robolectric.buildActivity(WelcomeStartActivity.class).setup().get();
+		answerDialog(DialogInterface.BUTTON_NEGATIVE, "更新");
+		assertEquals(MainActivity.class.getName(), waitForStarted(download).getComponent().getClassName());
+
+		backend.stop();
+		WelcomeStartActivity check = Robolectric.buildActivity(WelcomeStartActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), waitForStarted(check).getComponent().getClassName());
+	}
+
+	@Test
 	public void analysisXmlGivesNullForMissingTag() {
 		assertNull(new AnalysisXML().paramXml("<root><code>1</code></root>", "url"));
 	}

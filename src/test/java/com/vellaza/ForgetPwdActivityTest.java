@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-public class ForgetPwdActivityTest extends JobTestBase {
+public class ForgetPwdActivityTest extends BackendTestBase {
 
 	private ForgetPwdActivity sendCode(String phone) {
 		ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();

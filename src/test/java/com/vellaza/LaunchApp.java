@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
  * The app's start: `mvn -B test -Dtest=LaunchApp` starts the backend stand-in and launches WelcomeStartActivity under
  * Robolectric, then opens each screen it leads to, printing the screens and the toasts. Surefire runs it only by name.
  */
-public class LaunchApp extends JobTestBase {
+public class LaunchApp extends BackendTestBase {
 	@Test
 	public void launch() throws Exception {
 		backend.latestVersion = Constants.iVersionCode;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginActivityTest extends JobTestBase {
+public class LoginActivityTest extends BackendTestBase {
 
 	/** Logs in through the screen and waits for the toast. */
 	static LoginActivity logInAs(String phone, String password, String toast) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class MainActivityTest extends JobTestBase {
+public class MainActivityTest extends BackendTestBase {
 
 	private static MainActivity open() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

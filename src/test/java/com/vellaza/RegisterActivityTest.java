@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class RegisterActivityTest extends JobTestBase {
+public class RegisterActivityTest extends BackendTestBase {
 
 	private static RegisterActivity register(String phone, String password) {
 		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-public class RequestTaskTest extends JobTestBase {
+public class RequestTaskTest extends BackendTestBase {
 	private String result;
 	private int requType;
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-public class WXPayEntryActivityTest extends JobTestBase {
+public class WXPayEntryActivityTest extends BackendTestBase {
 
 	/** Starts the activity as WeChat would, with its answer in the intent (null: no answer). */
 	private static WXPayEntryActivity pay(Integer type, int errCode) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-public class WelcomeStartActivityTest extends JobTestBase {
+public class WelcomeStartActivityTest extends BackendTestBase {
 	private static final Signature OURS = new Signature("0a0b"), THEIRS = new Signature("0c0d");
 
 	@Test

@@ -25,7 +25,7 @@ import backend.Backend;
 
 /** Each test runs against a fresh backend stand-in on 127.0.0.1:8008 (api.example through stubs/hosts). */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class BackendTestBase {
 	protected Backend backend;
 
 	@Before

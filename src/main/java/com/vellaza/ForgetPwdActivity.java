@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         SysApplication.getStatusBarHeight(this);
         SysApplication.setTitleColor(this);
         setContentView(R.layout.activity_forget_password);
@@ -63,13 +64,13 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
         messageCode = MsgCode.getText().toString().trim();
         password = new_password.getText().toString().trim();
         if(TextUtils.isEmpty(mobile))
-            Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         else
         if(TextUtils.isEmpty(messageCode))
-            Toast.makeText(this, "\u9A8C\u8BC1\u7801\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(this, "\u9A8C\u8BC1\u7801\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         else
         if(TextUtils.isEmpty(password))
-            Toast.makeText(this, "\u65B0\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(this, "\u65B0\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         else
             try
             {
@@ -109,7 +110,7 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
                 try
                 {
                     JSONObject obj = new JSONObject((String)info.result);
-                    byte bys[] = Base64.decode(obj.getString("data"), 0);
+                    byte bys[] = Base64.decode(obj.getString("data"), Base64.DEFAULT);
                     String iv = obj.getString("iv");
                     byte result[] = AppUtils.decode(Constants.des_key, bys, iv);
                     System.out.println(new String(result));
@@ -117,17 +118,17 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
                     CommomBean bean = (CommomBean)MyApp.gson.fromJson(new String(result), com.vellaza.bean.CommomBean.class);
                     if(bean.getCode() == 1)
                     {
-                        Toast.makeText(ForgetPwdActivity.this, "\u5BC6\u7801\u5DF2\u91CD\u7F6E", 0).show();
+                        Toast.makeText(ForgetPwdActivity.this, "\u5BC6\u7801\u5DF2\u91CD\u7F6E", Toast.LENGTH_SHORT).show();
                         finish();
                     } else
                     {
-                        Toast.makeText(ForgetPwdActivity.this, bean.getMsg(), 0).show();
+                        Toast.makeText(ForgetPwdActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    Toast.makeText(ForgetPwdActivity.this, "\u5BC6\u7801\u91CD\u7F6E\u5931\u8D25", 0).show();
+                    Toast.makeText(ForgetPwdActivity.this, "\u5BC6\u7801\u91CD\u7F6E\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -167,7 +168,7 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
         String token = AppUtils.md5((new StringBuilder(String.valueOf(mobile))).append(Constants.softid).append(time).append(Constants.TOKEN).toString());
         if(TextUtils.isEmpty(mobile))
         {
-            Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         } else
         {
             timeCountUtil = new TimeCountUtil(this, 60000L, 1000L, sendMsgCode);
@@ -193,21 +194,21 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
                     try
                     {
                         JSONObject obj = new JSONObject((String)info.result);
-                        byte bys[] = Base64.decode(obj.getString("data"), 0);
+                        byte bys[] = Base64.decode(obj.getString("data"), Base64.DEFAULT);
                         String iv = obj.getString("iv");
                         byte result[] = AppUtils.decode(Constants.des_key, bys, iv);
                         System.out.println(new String(result));
                         new CommomBean();
                         CommomBean bean = (CommomBean)MyApp.gson.fromJson(new String(result), com.vellaza.bean.CommomBean.class);
                         if(bean.getCode() == 1)
-                            Toast.makeText(ForgetPwdActivity.this, "\u9A8C\u8BC1\u7801\u53D1\u9001\u6210\u529F", 0).show();
+                            Toast.makeText(ForgetPwdActivity.this, "\u9A8C\u8BC1\u7801\u53D1\u9001\u6210\u529F", Toast.LENGTH_SHORT).show();
                         else
-                            Toast.makeText(ForgetPwdActivity.this, bean.getMsg(), 0).show();
+                            Toast.makeText(ForgetPwdActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     catch(Exception e)
                     {
                         e.printStackTrace();
-                        Toast.makeText(ForgetPwdActivity.this, "\u9A8C\u8BC1\u7801\u53D1\u9001\u5931\u8D25", 0).show();
+                        Toast.makeText(ForgetPwdActivity.this, "\u9A8C\u8BC1\u7801\u53D1\u9001\u5931\u8D25", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         SysApplication.getStatusBarHeight(this);
         SysApplication.setTitleColor(this);
         setContentView(R.layout.activity_login);
@@ -60,7 +61,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
         btlogin.setOnClickListener(this);
         regist.setOnClickListener(this);
         forgetpwd.setOnClickListener(this);
-        title_back.setVisibility(4);
+        title_back.setVisibility(View.INVISIBLE);
     }
 
     public void initData()
@@ -68,10 +69,10 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
         mobile = telphone.getText().toString().trim();
         password = mpassword.getText().toString().trim();
         if(TextUtils.isEmpty(mobile))
-            Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         else
         if(TextUtils.isEmpty(password))
-            Toast.makeText(this, "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(this, "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         else
             try
             {
@@ -115,7 +116,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                     JSONObject obj = new JSONObject((String)info.result);
                     System.out.println(info.result.toString());
                     String data = obj.getString("data");
-                    byte bys[] = Base64.decode(data, 0);
+                    byte bys[] = Base64.decode(data, Base64.DEFAULT);
                     System.out.println(data.toString());
                     String iv = obj.getString("iv");
                     System.out.println(iv.toString());
@@ -129,35 +130,35 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                         switch(userinfo1.getCode())
                         {
                         case -11: 
-                            Toast.makeText(LoginActivity.this, "\u8D26\u53F7\u4E0D\u5B58\u5728", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u8D26\u53F7\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -13: 
-                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5BC6\u7801\u4E0D\u5BF9", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5BC6\u7801\u4E0D\u5BF9", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -7: 
-                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C \u5199redis\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C \u5199redis\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -5: 
-                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C\u5199\u6570\u636E\u5E93\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C\u5199\u6570\u636E\u5E93\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -3: 
-                            Toast.makeText(LoginActivity.this, "\u7CFB\u7EDF\u9519\u8BEF\uFF0C\u751F\u6210\u63A8\u8350\u7801\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u7CFB\u7EDF\u9519\u8BEF\uFF0C\u751F\u6210\u63A8\u8350\u7801\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -1: 
-                            Toast.makeText(LoginActivity.this, "\u53C2\u6570\u4E0D\u5168", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u53C2\u6570\u4E0D\u5168", Toast.LENGTH_SHORT).show();
                             break;
 
                         case 0:
-                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case 1:
-                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u6210\u529F", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u6210\u529F", Toast.LENGTH_SHORT).show();
                             userID = userinfo1.getData().getUser_id();
                             wx_openid = userinfo1.getData().getWx_openid();
                             wx_app_openid = userinfo1.getData().getWx_app_openid();
@@ -182,35 +183,35 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                         switch(userinfo2.getCode())
                         {
                         case -11: 
-                            Toast.makeText(LoginActivity.this, "\u8D26\u53F7\u4E0D\u5B58\u5728", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u8D26\u53F7\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -13: 
-                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5BC6\u7801\u4E0D\u5BF9", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5BC6\u7801\u4E0D\u5BF9", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -7: 
-                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C \u5199redis\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C \u5199redis\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -5: 
-                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C\u5199\u6570\u636E\u5E93\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u6CE8\u518C\u5931\u8D25\uFF0C\u5199\u6570\u636E\u5E93\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -3: 
-                            Toast.makeText(LoginActivity.this, "\u7CFB\u7EDF\u9519\u8BEF\uFF0C\u751F\u6210\u63A8\u8350\u7801\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u7CFB\u7EDF\u9519\u8BEF\uFF0C\u751F\u6210\u63A8\u8350\u7801\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case -1: 
-                            Toast.makeText(LoginActivity.this, "\u53C2\u6570\u4E0D\u5168", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u53C2\u6570\u4E0D\u5168", Toast.LENGTH_SHORT).show();
                             break;
 
                         case 0:
-                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5931\u8D25", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                             break;
 
                         case 1:
-                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u6210\u529F", 0).show();
+                            Toast.makeText(LoginActivity.this, "\u767B\u5F55\u6210\u529F", Toast.LENGTH_SHORT).show();
                             userID = userinfo2.getData().getUser_id();
                             wx_openid = userinfo2.getData().getWx_openid();
                             wx_app_openid = userinfo2.getData().getWx_app_openid();
@@ -233,7 +234,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5931\u8D25", 0).show();
+                    Toast.makeText(LoginActivity.this, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -270,11 +271,11 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(keyCode == 4 && event.getAction() == 0)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             if(System.currentTimeMillis() - exitTime > 2000L)
             {
-                Toast.makeText(getApplicationContext(), "\u518D\u6309\u4E00\u6B21\u9000\u51FA\u7A0B\u5E8F", 0).show();
+                Toast.makeText(getApplicationContext(), "\u518D\u6309\u4E00\u6B21\u9000\u51FA\u7A0B\u5E8F", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
             } else
             {

@@ -31,12 +31,8 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONObject;
 
-public class ForgetPwdActivity extends Activity implements android.view.View.OnClickListener
+public class ForgetPwdActivity extends Activity implements View.OnClickListener
 {
-
-    public ForgetPwdActivity()
-    {
-    }
 
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -86,7 +82,7 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
         throws NoSuchAlgorithmException
     {
         String time = Long.toString(System.currentTimeMillis());
-        String token = AppUtils.md5((new StringBuilder(String.valueOf(mobile))).append(password).append(messageCode).append(Constants.softid).append(time).append(Constants.TOKEN).toString());
+        String token = AppUtils.md5(mobile + password + messageCode + Constants.softid + time + Constants.TOKEN);
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone", mobile);
@@ -96,12 +92,12 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
         params.addBodyParameter("time", time);
         params.addBodyParameter("token", token);
         SysApplication.pd = new MyLoadingDialog(this);
-        http.send(HttpRequest.HttpMethod.POST, (new StringBuilder(String.valueOf(Constants.BASE_URL))).append("user/update_pwd").toString(), params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Constants.BASE_URL + "user/update_pwd", params, new RequestCallBack<String>() {
 
             public void onFailure(HttpException error, String msg)
             {
                 SysApplication.pd.dismiss();
-                System.out.println((new StringBuilder("************-----------")).append(msg).toString());
+                System.out.println("************-----------" + msg);
             }
 
             public void onSuccess(ResponseInfo<String> info)
@@ -109,13 +105,12 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
                 SysApplication.pd.dismiss();
                 try
                 {
-                    JSONObject obj = new JSONObject((String)info.result);
+                    JSONObject obj = new JSONObject(info.result);
                     byte bys[] = Base64.decode(obj.getString("data"), Base64.DEFAULT);
                     String iv = obj.getString("iv");
                     byte result[] = AppUtils.decode(Constants.des_key, bys, iv);
                     System.out.println(new String(result));
-                    new CommomBean();
-                    CommomBean bean = (CommomBean)MyApp.gson.fromJson(new String(result), com.vellaza.bean.CommomBean.class);
+                    CommomBean bean = MyApp.gson.fromJson(new String(result), CommomBean.class);
                     if(bean.getCode() == 1)
                     {
                         Toast.makeText(ForgetPwdActivity.this, "\u5BC6\u7801\u5DF2\u91CD\u7F6E", Toast.LENGTH_SHORT).show();
@@ -165,7 +160,7 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
     {
         mobile = telphone.getText().toString().trim();
         String time = Long.toString(System.currentTimeMillis());
-        String token = AppUtils.md5((new StringBuilder(String.valueOf(mobile))).append(Constants.softid).append(time).append(Constants.TOKEN).toString());
+        String token = AppUtils.md5(mobile + Constants.softid + time + Constants.TOKEN);
         if(TextUtils.isEmpty(mobile))
         {
             Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
@@ -180,12 +175,12 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
             params.addBodyParameter("token", token);
             params.addBodyParameter("time", time);
             SysApplication.pd = new MyLoadingDialog(this);
-            http.send(HttpRequest.HttpMethod.POST, (new StringBuilder(String.valueOf(Constants.BASE_URL))).append("sendSMS/sendSMS").toString(), params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, Constants.BASE_URL + "sendSMS/sendSMS", params, new RequestCallBack<String>() {
 
                 public void onFailure(HttpException error, String msg)
                 {
                     SysApplication.pd.dismiss();
-                    System.out.println((new StringBuilder("************-----------")).append(msg).toString());
+                    System.out.println("************-----------" + msg);
                 }
 
                 public void onSuccess(ResponseInfo<String> info)
@@ -193,13 +188,12 @@ public class ForgetPwdActivity extends Activity implements android.view.View.OnC
                     SysApplication.pd.dismiss();
                     try
                     {
-                        JSONObject obj = new JSONObject((String)info.result);
+                        JSONObject obj = new JSONObject(info.result);
                         byte bys[] = Base64.decode(obj.getString("data"), Base64.DEFAULT);
                         String iv = obj.getString("iv");
                         byte result[] = AppUtils.decode(Constants.des_key, bys, iv);
                         System.out.println(new String(result));
-                        new CommomBean();
-                        CommomBean bean = (CommomBean)MyApp.gson.fromJson(new String(result), com.vellaza.bean.CommomBean.class);
+                        CommomBean bean = MyApp.gson.fromJson(new String(result), CommomBean.class);
                         if(bean.getCode() == 1)
                             Toast.makeText(ForgetPwdActivity.this, "\u9A8C\u8BC1\u7801\u53D1\u9001\u6210\u529F", Toast.LENGTH_SHORT).show();
                         else

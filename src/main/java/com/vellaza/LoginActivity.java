@@ -35,13 +35,8 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONObject;
 
-public class LoginActivity extends Activity implements android.view.View.OnClickListener
+public class LoginActivity extends Activity implements View.OnClickListener
 {
-
-    public LoginActivity()
-    {
-        exitTime = 0L;
-    }
 
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -88,7 +83,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
         throws NoSuchAlgorithmException
     {
         String time = Long.toString(System.currentTimeMillis());
-        String token = AppUtils.md5((new StringBuilder(String.valueOf(mobile))).append(password).append(Constants.softid).append(time).append(Constants.TOKEN).toString());
+        String token = AppUtils.md5(mobile + password + Constants.softid + time + Constants.TOKEN);
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone", mobile);
@@ -97,7 +92,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
         params.addBodyParameter("token", token);
         params.addBodyParameter("time", time);
         SysApplication.pd = new MyLoadingDialog(this);
-        http.send(HttpRequest.HttpMethod.POST, (new StringBuilder(String.valueOf(Constants.BASE_URL))).append("User/register").toString(), params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Constants.BASE_URL + "User/register", params, new RequestCallBack<String>() {
 
             private LoginEntity userinfo1;
             private Login2Entity userinfo2;
@@ -105,7 +100,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
             public void onFailure(HttpException error, String msg)
             {
                 SysApplication.pd.dismiss();
-                System.out.println((new StringBuilder("************-----------")).append(msg).toString());
+                System.out.println("************-----------" + msg);
             }
 
             public void onSuccess(ResponseInfo<String> info)
@@ -113,20 +108,19 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                 SysApplication.pd.dismiss();
                 try
                 {
-                    JSONObject obj = new JSONObject((String)info.result);
-                    System.out.println(info.result.toString());
+                    JSONObject obj = new JSONObject(info.result);
+                    System.out.println(info.result);
                     String data = obj.getString("data");
                     byte bys[] = Base64.decode(data, Base64.DEFAULT);
-                    System.out.println(data.toString());
+                    System.out.println(data);
                     String iv = obj.getString("iv");
-                    System.out.println(iv.toString());
+                    System.out.println(iv);
                     byte result[] = AppUtils.decode(Constants.des_key, bys, iv);
                     String res = new String(result);
                     System.out.println(res);
                     if(res.contains("privilege\":["))
                     {
-                        userinfo1 = new LoginEntity();
-                        userinfo1 = (LoginEntity)MyApp.gson.fromJson(new String(result), com.vellaza.bean.LoginEntity.class);
+                        userinfo1 = MyApp.gson.fromJson(res, LoginEntity.class);
                         switch(userinfo1.getCode())
                         {
                         case -11: 
@@ -171,15 +165,14 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                             entity.setRank(userinfo1.getData().getRank());
                             SharedPreferencesUtils.saveObject(LoginActivity.this, entity, "login");
                             Intent intent = new Intent();
-                            intent.setClass(LoginActivity.this, com.vellaza.MainActivity.class);
+                            intent.setClass(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                             break;
                         }
                     } else
                     {
-                        userinfo2 = new Login2Entity();
-                        userinfo2 = (Login2Entity)MyApp.gson.fromJson(new String(result), com.vellaza.bean.Login2Entity.class);
+                        userinfo2 = MyApp.gson.fromJson(res, Login2Entity.class);
                         switch(userinfo2.getCode())
                         {
                         case -11: 
@@ -224,7 +217,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                             entity.setRank(userinfo2.getData().getRank());
                             SharedPreferencesUtils.saveObject(LoginActivity.this, entity, "login");
                             Intent intent = new Intent();
-                            intent.setClass(LoginActivity.this, com.vellaza.MainActivity.class);
+                            intent.setClass(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                             break;
@@ -255,12 +248,12 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
             break;
 
         case R.id.regist: 
-            Intent intent = new Intent(this, com.vellaza.RegisterActivity.class);
+            Intent intent = new Intent(this, RegisterActivity.class);
             startActivity(intent);
             break;
 
         case R.id.forgetpwd: 
-            Intent intent2 = new Intent(this, com.vellaza.ForgetPwdActivity.class);
+            Intent intent2 = new Intent(this, ForgetPwdActivity.class);
             startActivity(intent2);
             break;
 

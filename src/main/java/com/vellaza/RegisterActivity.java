@@ -95,7 +95,6 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 				} else if (str[1].equals("1")) {
 					Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
-					String str1 = str[1], str2 = str[2], str3 = str[3];
 					finish();
 				} else {
 					Toast.makeText(RegisterActivity.this, str[3], Toast.LENGTH_SHORT).show();

@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener
     public void initData()
     {
         mobile = telphone.getText().toString().trim();
-        messageCode = MsgCode.getText().toString().trim();
+        messageCode = msgCode.getText().toString().trim();
         password = new_password.getText().toString().trim();
         if(TextUtils.isEmpty(mobile))
             Toast.makeText(this, "\u624B\u673A\u53F7\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener
     @ViewInject(R.id.telphone)
     private EditText telphone;
     @ViewInject(R.id.message_code)
-    private EditText MsgCode;
+    private EditText msgCode;
     @ViewInject(R.id.send_message_code)
     private TextView sendMsgCode;
     @ViewInject(R.id.new_password)

@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 		title_back.setVisibility(View.INVISIBLE); 
 		exit.setOnClickListener(new OnClickListener() {	
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				//退出，情况本地登录缓存
 				entity = null;
 				SharedPreferencesUtils.saveObject(MainActivity.this, entity, "login");

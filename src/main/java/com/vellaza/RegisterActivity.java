@@ -88,9 +88,9 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		SysApplication.pd = new MyLoadingDialog(this);
 		http.send(HttpRequest.HttpMethod.POST, "http://api.example:8008/api/user2.0/login.php", params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> info) {
 				SysApplication.pd.dismiss();
-				String [] str = arg0.result.split("\\|");
+				String [] str = info.result.split("\\|");
 				if (str.length < 4) { //返回格式不对
 					Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 				} else if (str[1].equals("1")) {
@@ -101,9 +101,9 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				SysApplication.pd.dismiss();
-				System.out.println("************-----------"+arg1);
+				System.out.println("************-----------"+msg);
 			}
 			
 		});
@@ -113,8 +113,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		super.onResume();
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.txt_regist: //注册
 			initData();
 			break;

@@ -120,12 +120,12 @@ public class WelcomeStartActivity extends Activity {
 	public void checkVerson(){
 		Dialog dialog = new AlertDialog.Builder(this).setTitle("版本更新")
 		.setMessage("当前版本不是最新版本，请更新至最新版本哦").setPositiveButton("取消", new DialogInterface.OnClickListener(){
-			public void onClick(DialogInterface dialog ,int white){
+			public void onClick(DialogInterface dialog ,int which){
 				Timer timer=new Timer();
 				timer.schedule(new Task(), 2000);
 			}
 		}).setNegativeButton("更新", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog ,int white){
+			public void onClick(DialogInterface dialog ,int which){
 				downLoadApk(); //点击更新调用下载最新版本接口
 			}
 		}).create();

@@ -12,13 +12,13 @@ public class RequestTask extends AsyncTask<String, Integer, String> {
 	private int requType;
 
 	public RequestTask(RequestTaskInterface observer, String url,
-			String content, String requestType, Context context, int ruqType) {
+			String content, String requestType, Context context, int requType) {
 		mContext = context;
 		mUrl = url;
 		this.mTaskObserver = observer;
 		this.requestType = requestType;
 		this.postContent = content;
-		this.requType = ruqType;
+		this.requType = requType;
 
 	}
 

@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.vellaza.app.AppUtils;
 import com.vellaza.app.MyLoadingDialog;
 import com.vellaza.app.SysApplication;
+import com.vellaza.bean.Constants;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -79,11 +80,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		//md5
-		String result = mobile+"6714"+password+"YOUR_MD5_SALT";
+		String result = mobile+Constants.softid+password+"YOUR_MD5_SALT";
 		String reqString = AppUtils.md5(result);
 		params.addBodyParameter("mobile", mobile); //手机号
 		params.addBodyParameter("password", password); //密码
-		params.addBodyParameter("softid", "6714"); //产品ID
+		params.addBodyParameter("softid", Constants.softid); //产品ID
 		params.addBodyParameter("md5", reqString); //MD5
 		SysApplication.pd = new MyLoadingDialog(this);
 		http.send(HttpRequest.HttpMethod.POST, "http://api.example:8008/api/user2.0/login.php", params, new RequestCallBack<String>() {

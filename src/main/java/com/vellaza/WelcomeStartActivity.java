@@ -65,7 +65,7 @@ public class WelcomeStartActivity extends Activity {
 		StringBuilder xml=new StringBuilder(); //可变字符串
 		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		xml.append("<root>");
-		xml.append("<productid>"+"6714"+"</productid>"); //产品号
+		xml.append("<productid>"+Constants.softid+"</productid>"); //产品号
 		xml.append("<platform>"+"android"+"</platform>"); //系统平台
 		xml.append("<version>"+verson+"</version>"); //当前版本
 		xml.append("</root>");

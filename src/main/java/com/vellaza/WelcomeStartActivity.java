@@ -149,10 +149,10 @@ public class WelcomeStartActivity extends Activity {
 		pd.setCancelable(false);
 		Handler tipHandler = new Handler(){  
 			public void handleMessage(Message msg) {
-				double mLengTh = msg.arg1 / 1024f / 1024f;
+				double length = msg.arg1 / 1024f / 1024f;
 				DecimalFormat df = new DecimalFormat("#0.00");
-				System.out.println(mLengTh);
-				pd.setMessage("正在下载更新"+"-"+"文件大小"+df.format(mLengTh)+"M");
+				System.out.println(length);
+				pd.setMessage("正在下载更新"+"-"+"文件大小"+df.format(length)+"M");
 				pd.show();
 			}
 		};
